@@ -1,0 +1,19 @@
+package com.elnoren.email.fragment;
+
+import com.elnoren.email.pulltorefrsh.library.swipemenu.listener.OnSwipeMenuClickListener;
+import com.elnoren.email.pulltorefrsh.library.swipemenu.model.SwipeMenuItem;
+
+class SwipeMenuFirstListener implements OnSwipeMenuClickListener {
+    final EmailPullFragment fragment;
+
+    SwipeMenuFirstListener(EmailPullFragment pullFragment) {
+        fragment = pullFragment;
+    }
+
+    @Override
+    public void onMenuItemClick(int position, SwipeMenuItem menuItem, int index) {
+        if (index == 0) {
+            fragment.confirmDelete(position);
+        }
+    }
+}

@@ -87,6 +87,7 @@ public class GroupChatRoomFragment extends Fragment implements View.OnClickListe
     private PullToRefreshListView refreshListView;
     private SmilePanelFragment smilePanel;
     private AttachPanelFragment pictureFragment;
+    private String capturePath;
 
     private ListView listView;
     private MessageBroadcastReceiver receiver;
@@ -266,9 +267,9 @@ public class GroupChatRoomFragment extends Fragment implements View.OnClickListe
         switch (v.getId()) {
             case R.id.smile_msg:
                 toggleKeyboard(false);
-                // The smile panel is built once and reused. The attach panel is rebuilt on every
-                // tap. Both replace the same container.
-                if (smilePanel == null) {
+                // The smile panel is built once and reused while in the container. The attach panel
+                // is rebuilt on every tap. Both replace the same container.
+                if (smilePanel == null || !smilePanel.isAdded()) {
                     smilePanel = new SmilePanelFragment();
                     smilePanel.setFooterListener(this);
                     getActivity().getSupportFragmentManager().beginTransaction()
@@ -281,6 +282,7 @@ public class GroupChatRoomFragment extends Fragment implements View.OnClickListe
             case R.id.img_msg:
                 toggleKeyboard(false);
                 pictureFragment = new AttachPanelFragment();
+                pictureFragment.setFooterListener(this);
                 getActivity().getSupportFragmentManager().beginTransaction()
                         .replace(R.id.fl_group_chatroom_container, pictureFragment).commitAllowingStateLoss();
                 break;
@@ -337,9 +339,9 @@ public class GroupChatRoomFragment extends Fragment implements View.OnClickListe
     @Override
     public void onAttachItemClick(int item) {
         if (item == R.string.attach_take_pic) {
-            ToastUtil.showToast(context, "拍照");
+            openCamera();
         } else if (item == R.string.attach_picture) {
-            ToastUtil.showToast(context, "相册");
+            openAlbum();
         }
     }
 
@@ -350,13 +352,14 @@ public class GroupChatRoomFragment extends Fragment implements View.OnClickListe
 
     private void openCamera() {
         String extPicDir = getImageCacheDir();
-        if (extPicDir == null) {
+        if (TextUtils.isEmpty(extPicDir)) {
             ToastUtil.showToast(getActivity(), R.string.no_sdcard);
             return;
         }
         // The name is the current time in milliseconds, for example 1500000000000.jpg. The camera
         // writes the picture to that file.
         File picFile = new File(extPicDir, System.currentTimeMillis() + ".jpg");
+        capturePath = picFile.getPath();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(picFile));
         startActivityForResult(intent, REQUEST_CAPTURE);
@@ -393,15 +396,16 @@ public class GroupChatRoomFragment extends Fragment implements View.OnClickListe
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CAPTURE) {
-
+            if (resultCode == Activity.RESULT_OK) sendImageMessage(capturePath);
         } else if (requestCode == REQUEST_PICK_IMAGE) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 List<ImageItem> imageItems =
                         (List<ImageItem>) data.getSerializableExtra("selectedBmp");
-                // Only the first selected image is read, and its path is only logged.
+                // Only the first selected image is read and sent.
                 ImageItem item = imageItems.get(0);
                 String photoPath = item.getImagePath();
                 Log.i(TAG, "path: " + photoPath);
+                sendImageMessage(photoPath);
             }
         }
     }

@@ -1,0 +1,4 @@
+package com.elnoren.mobile.chat.bean;
+
+public class ExpressionInfo {
+}

@@ -1,0 +1,28 @@
+package com.elnoren.mobile.group.branch;
+
+import android.support.v4.app.ListFragment;
+import android.widget.ArrayAdapter;
+
+import com.elnoren.mobile.resource.Resource;
+
+// A resource tab: lists the children of its resource once it is shown.
+public class ResourceTabFragment extends ListFragment {
+    Resource resource;
+    ResourceLoader loader;
+
+    Resource getResource() {
+        return resource;
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
+            loader.load(resource);
+        }
+    }
+
+    void refresh() {
+        setListAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, loader.children.get(resource.id)));
+    }
+}

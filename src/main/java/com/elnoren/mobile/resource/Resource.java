@@ -1,0 +1,13 @@
+package com.elnoren.mobile.resource;
+
+import java.io.Serializable;
+
+public class Resource implements Serializable {
+    public String id;
+    public String name;
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

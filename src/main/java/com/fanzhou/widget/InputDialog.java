@@ -1,0 +1,27 @@
+package com.fanzhou.widget;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.widget.EditText;
+
+// A dialog with one text field; OK hands its text to the listener.
+public class InputDialog extends AlertDialog {
+
+    public interface OnInputListener {
+        void onInput(String content);
+    }
+
+    private OnInputListener listener;
+
+    public InputDialog(Context context) {
+        super(context);
+        EditText editText = new EditText(context);
+        editText.setId(android.R.id.edit);
+        setView(editText);
+        setButton(BUTTON_POSITIVE, "确定", (dialog, which) -> listener.onInput(editText.getText().toString()));
+    }
+
+    public void setOnInputListener(OnInputListener listener) {
+        this.listener = listener;
+    }
+}

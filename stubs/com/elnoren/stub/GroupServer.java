@@ -1,26 +1,14 @@
 package com.elnoren.stub;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static java.util.stream.Collectors.toList;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.google.gson.*;
+import com.sun.net.httpserver.*;
 
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
+import java.io.*;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import java.util.*;
 
 // Stands in for the group server: groups, users, topics, readers, resources and applications in memory, JSON over HTTP.
 public class GroupServer {
@@ -32,7 +20,6 @@ public class GroupServer {
     private final Set<String> facts = new LinkedHashSet<>();
     private HttpServer http;
 
-    // Serves on 127.0.0.1 at the port (0: a free one) and returns the port.
     public int start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
@@ -44,26 +31,18 @@ public class GroupServer {
         http.stop(0);
     }
 
-    // check 1: the group takes applications; open: non-members may read it.
-    public void addGroup(String id, String name, int check, boolean open) {
-        groups.put(id, obj("id", id, "name", name, "check", check, "open", open));
-    }
-
-    public void addUser(String uid, String name, String... memberOf) {
-        users.put(uid, name);
-        for (String groupId : memberOf) {
-            facts.add("member/" + groupId + "/" + uid);
+    // Users 1 and 2 are members of group 1 (two resource tabs, one topic); group 2 has no members.
+    public void seedExample() {
+        for (String[] g : new String[][] {{"1", "读书会"}, {"2", "秘密小组"}}) {
+            groups.put(g[0], obj("id", g[0], "name", g[1], "check", 1, "filters", "[\"全部话题\",\"我的话题\"]"));
         }
-    }
-
-    // parent: a group id for a tab of the group, else the parent resource's id.
-    public void addResource(String parent, String id, String name, String url) {
-        resources.put(id, obj("id", id, "name", name, "url", url, "parent", parent));
-    }
-
-    // replyUid: the last replier, or null.
-    public void addTopic(String groupId, String uid, String content, String replyUid) {
-        topic(groupId, uid, content, null).add("lastReply", replyUid == null ? null : obj("uid", replyUid, "name", users.get(replyUid)));
+        users.put("1", "小王");
+        users.put("2", "李明");
+        facts.addAll(List.of("member/1/1", "member/1/2"));
+        for (String[] r : new String[][] {{"1", "r1", "课件", "http://example.org/r1"}, {"r1", "r2", "第一章.pdf", null}, {"1", "r3", "相册", null}}) {
+            resources.put(r[1], obj("id", r[1], "name", r[2], "url", r[3], "parent", r[0]));
+        }
+        topic("1", "2", "欢迎加入", null).add("lastReply", obj("uid", "2", "name", "李明"));
     }
 
     private JsonObject topic(String groupId, String uid, String content, JsonObject resource) {
@@ -82,8 +61,7 @@ public class GroupServer {
     }
 
     private static String s(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
+        return o.get(key).getAsString();
     }
 
     private List<JsonObject> children(String parent) {
@@ -95,66 +73,42 @@ public class GroupServer {
         return facts.stream().filter(f -> f.startsWith(prefix)).map(f -> users.get(f.substring(prefix.length()))).collect(toList());
     }
 
+    private static Object fail(String msg) {
+        throw new IllegalArgumentException(msg);
+    }
+
     private synchronized void handle(HttpExchange exchange) throws IOException {
-        JsonObject in = JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)).getAsJsonObject();
-        String path = exchange.getRequestURI().getPath(), uid = s(in, "uid"), groupId = s(in, "groupId"), topicId = s(in, "topicId");
-        JsonObject group = groups.get(groupId);
-        Object data = null;
-        String error = null;
-        switch (path) {
-            case "/group":
-                if (group == null) {
-                    error = "小组不存在";
-                } else {
-                    (group = group.deepCopy()).add("resources", gson.toJsonTree(children(groupId)));
-                    data = group;
+        Map<String, String> in = gson.fromJson(new InputStreamReader(exchange.getRequestBody(), UTF_8), Map.class);
+        String uid = in.get("uid"), groupId = in.get("groupId"), topicId = in.get("topicId");
+        JsonObject reply;
+        try {
+            reply = obj("result", 1, "data", switch (exchange.getRequestURI().getPath()) {
+                case "/group" -> {
+                    JsonObject group = groups.containsKey(groupId) ? groups.get(groupId).deepCopy() : (JsonObject) fail("小组不存在");
+                    group.add("resources", gson.toJsonTree(children(groupId)));
+                    yield group;
                 }
-                break;
-            case "/groups":
-                data = groups.values();
-                break;
-            case "/auth":
-                data = obj("role", facts.contains("member/" + groupId + "/" + uid) ? 2 : s(group, "open").equals("true") ? 1 : 0);
-                break;
-            case "/filters":
-                data = List.of("全部话题", "我的话题");
-                break;
-            case "/topics":
-                // filter 1 keeps only the user's own topics
-                data = topics.stream().filter(t -> s(t, "groupId").equals(groupId) && !facts.contains("hide/" + s(t, "id") + "/" + uid)
-                        && ("0".equals(s(in, "filter")) || s(t, "uid").equals(uid))).map(t -> {
-                            JsonObject copy = t.deepCopy();
-                            copy.addProperty("readPersonCount", readers(s(t, "id")).size());
-                            return copy;
-                        }).collect(toList());
-                break;
-            case "/topic/add":
-                data = topic(groupId, uid, s(in, "content"), resources.get(s(in, "resourceId")));
-                break;
-            case "/topic/read":
-            case "/topic/hide":
-                facts.add(path.substring(7) + "/" + topicId + "/" + uid);
-                break;
-            case "/readers":
-                data = readers(topicId);
-                break;
-            case "/resources":
-                data = children(s(in, "parent"));
-                break;
-            case "/apply":
-                if (facts.add("apply/" + groupId + "/" + uid)) {
-                    data = "申请已提交，请等待管理员审核";
-                } else {
-                    error = "您已申请过，请等待审核";
+                case "/groups" -> groups.values();
+                case "/auth" -> obj("member", facts.contains("member/" + groupId + "/" + uid));
+                case "/topics" -> topics.stream().filter(t -> s(t, "groupId").equals(groupId) && !facts.contains("hide/" + s(t, "id") + "/" + uid)
+                        && ("0".equals(in.get("filter")) || s(t, "uid").equals(uid))).collect(toList());
+                case "/topic/add" -> topic(groupId, uid, in.get("content"), resources.get(in.get("resourceId")));
+                case "/topic/read" -> {
+                    facts.add("read/" + topicId + "/" + uid);
+                    topics.get(topics.size() - Integer.parseInt(topicId)).addProperty("readPersonCount", readers(topicId).size());
+                    yield null;
                 }
-                break;
-            case "/user":
-                data = users.get(s(in, "userId"));
-                break;
-            default:
-                error = "未知请求";
+                case "/topic/hide" -> facts.add("hide/" + topicId + "/" + uid);
+                case "/readers" -> readers(topicId);
+                case "/resources" -> children(in.get("parent"));
+                case "/apply" -> facts.add("apply/" + groupId + "/" + uid) ? "申请已提交，请等待审核" : fail("您已申请过，请等待审核");
+                case "/user" -> users.get(in.get("userId"));
+                default -> fail("未知请求");
+            });
+        } catch (IllegalArgumentException e) {
+            reply = obj("result", 0, "msg", e.getMessage());
         }
-        byte[] out = (error == null ? obj("result", 1, "data", data) : obj("result", 0, "msg", error)).toString().getBytes(StandardCharsets.UTF_8);
+        byte[] out = reply.toString().getBytes(UTF_8);
         exchange.sendResponseHeaders(200, out.length);
         try (OutputStream body = exchange.getResponseBody()) {
             body.write(out);

@@ -2,12 +2,10 @@ package com.elnoren.core;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.*;
 
 public class FragmentHostActivity extends FragmentActivity {
 
-    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String name = getIntent().getStringExtra("fragment");
@@ -20,7 +18,7 @@ public class FragmentHostActivity extends FragmentActivity {
         getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
     }
 
-    // Hosts the fragment class named by the intent's component in a new activity, extras as arguments.
+    // Hosts the intent's component (a fragment class) in a new activity, extras as its arguments.
     public void startFragment(Intent intent) {
         startActivity(new Intent(this, FragmentHostActivity.class).putExtras(intent)
                 .putExtra("fragment", intent.getComponent().getClassName()));

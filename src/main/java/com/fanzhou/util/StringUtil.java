@@ -1,8 +1,4 @@
 package com.fanzhou.util;
 
-public class StringUtil {
-
-    public static boolean isEmpty(String s) {
-        return s == null || s.trim().isEmpty();
-    }
+public class StringUtil extends com.elnoren.email.utils.StringUtils {
 }

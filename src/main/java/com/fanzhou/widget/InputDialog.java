@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.widget.EditText;
 
-// A dialog with one text field; OK hands its text to the listener.
 public class InputDialog extends AlertDialog {
 
     public interface OnInputListener {

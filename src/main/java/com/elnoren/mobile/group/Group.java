@@ -8,10 +8,11 @@ import java.util.List;
 public class Group implements Serializable {
     private String id;
     private int isFolder;
-    // 1: the group takes applications to join
+    // 1: takes applications
     private int check;
     public String name;
     public List<Resource> resources;
+    public String filters;
 
     public String getId() {
         return id;

@@ -6,7 +6,6 @@ public class Resource implements Serializable {
     public String id;
     public String name;
 
-    @Override
     public String toString() {
         return name;
     }

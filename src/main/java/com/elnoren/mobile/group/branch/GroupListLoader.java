@@ -1,12 +1,9 @@
 package com.elnoren.mobile.group.branch;
 
-import com.elnoren.mobile.group.Group;
-import com.elnoren.mobile.group.GroupApi;
+import com.elnoren.mobile.group.*;
 
-import java.util.Arrays;
-import java.util.List;
+import java.util.*;
 
-// Loads the groups the user belongs to.
 class GroupListLoader {
 
     interface Callback {
@@ -14,7 +11,7 @@ class GroupListLoader {
     }
 
     static void load(Callback callback) {
-        GroupApi.<Group[]>call(null, "groups", Group[].class, d -> {
+        GroupApi.call(null, "groups", Group[].class, d -> {
             if (d.result == 1) {
                 callback.onGroupsLoaded(Arrays.asList(d.data));
             }

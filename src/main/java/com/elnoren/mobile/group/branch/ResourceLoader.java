@@ -3,12 +3,8 @@ package com.elnoren.mobile.group.branch;
 import com.elnoren.mobile.group.GroupApi;
 import com.elnoren.mobile.resource.Resource;
 
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
-// Loads a resource's children from the server once and keeps them by resource id.
 class ResourceLoader {
 
     interface LoadCallback {
@@ -34,7 +30,7 @@ class ResourceLoader {
             return;
         }
         callback.onLoadStart();
-        GroupApi.<Resource[]>call(null, "resources", Resource[].class, d -> {
+        GroupApi.call(null, "resources", Resource[].class, d -> {
             if (d.result == 1) {
                 children.put(resource.id, d.data);
                 callback.onLoadSuccess(resource, Arrays.asList(d.data));

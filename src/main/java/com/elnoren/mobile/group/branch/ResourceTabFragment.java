@@ -5,7 +5,6 @@ import android.widget.ArrayAdapter;
 
 import com.elnoren.mobile.resource.Resource;
 
-// A resource tab: lists the children of its resource once it is shown.
 public class ResourceTabFragment extends ListFragment {
     Resource resource;
     ResourceLoader loader;
@@ -14,7 +13,6 @@ public class ResourceTabFragment extends ListFragment {
         return resource;
     }
 
-    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {

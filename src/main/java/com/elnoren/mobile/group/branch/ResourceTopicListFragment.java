@@ -1,33 +1,22 @@
 package com.elnoren.mobile.group.branch;
 
 import android.app.AlertDialog;
-import android.content.Context;
-import android.os.Bundle;
-import android.os.Parcel;
-import android.os.Parcelable;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.os.*;
+import android.support.v4.app.*;
 import android.support.v4.view.ViewPager;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 import android.widget.TextView;
 
 import com.elnoren.mobile.R;
-import com.elnoren.mobile.group.Group;
-import com.elnoren.mobile.group.GroupApi;
-import com.elnoren.mobile.group.UserAuth;
+import com.elnoren.mobile.group.*;
 import com.elnoren.mobile.group.ui.GroupApplyHelper;
 import com.elnoren.mobile.resource.Resource;
-import com.fanzhou.util.StringUtil;
-import com.fanzhou.util.ToastUtil;
+import com.fanzhou.util.*;
 import com.fanzhou.widget.InputDialog;
+import com.google.gson.Gson;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
-// The topics screen of a group: header, a tab per TabResource, the pager.
 public class ResourceTopicListFragment extends Fragment implements View.OnClickListener {
 
     // The topics tab when resource is null, else the tab of that resource.
@@ -56,11 +45,21 @@ public class ResourceTopicListFragment extends Fragment implements View.OnClickL
         }
     }
 
+    class ResourceOpener {
+
+        void addTopic(FragmentActivity activity, Group group, Resource resource) {
+            InputDialog dialog = new InputDialog(activity);
+            dialog.setTitle(resource.name);
+            dialog.setOnInputListener(content -> post(content, resource.id));
+            dialog.show();
+        }
+    }
+
     FragmentActivity mActivity;
     Group group;
     UserAuth userAuth;
     List<String> filters;
-    final ResourceOpener resourceOpener = new ResourceOpener(this);
+    final ResourceOpener resourceOpener = new ResourceOpener();
     final ResourceLoader resourceLoader = new ResourceLoader(new TopicLoadCallback(this));
     View headerView, tabView, loadingView, applyView;
     TextView filterView, addTopicButton;
@@ -82,14 +81,8 @@ public class ResourceTopicListFragment extends Fragment implements View.OnClickL
         return fragment;
     }
 
-    @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        mActivity = (FragmentActivity) context;
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mActivity = getActivity();
         group = (Group) getArguments().getSerializable("group");
         View view = inflater.inflate(R.layout.topic_list, container, false);
         headerView = view.findViewById(R.id.topic_header);
@@ -99,12 +92,13 @@ public class ResourceTopicListFragment extends Fragment implements View.OnClickL
         filterView = view.findViewById(R.id.topic_filter);
         addTopicButton = view.findViewById(R.id.topic_add);
         viewPager = view.findViewById(R.id.topic_pager);
-        ((TextView) view.findViewById(R.id.group_name)).setText(group.name);
+        mActivity.setTitle(group.name);
         view.findViewById(R.id.topic_refresh).setOnClickListener(new TopicListRefreshClickListener(this));
         applyView.setOnClickListener(this);
         filterView.setOnClickListener(this);
+        List<TabResource> tabs = getArguments().getParcelableArrayList("tabs");
         List<Fragment> pages = new ArrayList<>();
-        for (TabResource tab : getArguments().<TabResource>getParcelableArrayList("tabs")) {
+        for (TabResource tab : tabs) {
             if (tab.resource == null) {
                 topicTab = new TopicListTabFragment();
                 topicTab.groupId = group.getId();
@@ -117,12 +111,6 @@ public class ResourceTopicListFragment extends Fragment implements View.OnClickL
                 page.loader = resourceLoader;
                 pages.add(page);
             }
-            int position = pages.size() - 1;
-            TextView title = new TextView(mActivity);
-            title.setText(tab.title);
-            title.setPadding(24, 16, 24, 16);
-            title.setOnClickListener(v -> viewPager.setCurrentItem(position));
-            ((ViewGroup) tabView).addView(title);
         }
         pagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             public Fragment getItem(int position) {
@@ -132,16 +120,18 @@ public class ResourceTopicListFragment extends Fragment implements View.OnClickL
             public int getCount() {
                 return pages.size();
             }
+
+            public CharSequence getPageTitle(int position) {
+                return tabs.get(position).title;
+            }
         };
         viewPager.setAdapter(pagerAdapter);
         TopicPageChangeListener pageListener = new TopicPageChangeListener(this);
         viewPager.addOnPageChangeListener(pageListener);
         pageListener.onPageSelected(0);
         GroupListLoader.load(new GroupListCallback(this));
-        GroupApi.<List<String>>call(mActivity, "filters", new TopicListTypeToken(this).getType(), d -> {
-            filters = d.data;
-            filterView.setText(filters.get(0));
-        });
+        filters = new Gson().fromJson(group.filters, new TopicListTypeToken(this).getType());
+        filterView.setText(filters.get(0));
         return view;
     }
 
@@ -149,11 +139,10 @@ public class ResourceTopicListFragment extends Fragment implements View.OnClickL
         return !isAdded() || mActivity.isFinishing();
     }
 
-    // Members may post; others may apply where the group takes applications.
     void refreshViews() {
-        int role = userAuth == null ? -1 : userAuth.role;
-        addTopicButton.setVisibility(role == 2 ? View.VISIBLE : View.GONE);
-        applyView.setVisibility(role >= 0 && role < 2 && group.getCheck() == 1 ? View.VISIBLE : View.GONE);
+        boolean member = userAuth != null && userAuth.member;
+        addTopicButton.setVisibility(member ? View.VISIBLE : View.GONE);
+        applyView.setVisibility(userAuth != null && !member && group.getCheck() == 1 ? View.VISIBLE : View.GONE);
     }
 
     void refreshTopics() {
@@ -165,10 +154,10 @@ public class ResourceTopicListFragment extends Fragment implements View.OnClickL
     }
 
     static void submitTopic(ResourceTopicListFragment fragment, String content) {
-        fragment.post(fragment.group, content, null);
+        fragment.post(content, null);
     }
 
-    void post(Group group, String content, String resourceId) {
+    void post(String content, String resourceId) {
         if (StringUtil.isEmpty(content)) {
             ToastUtil.showToast(mActivity, "话题内容不能为空");
             return;
@@ -182,14 +171,12 @@ public class ResourceTopicListFragment extends Fragment implements View.OnClickL
     public void onClick(View v) {
         if (v == addTopicButton) {
             InputDialog dialog = new InputDialog(mActivity);
-            dialog.setTitle("发表话题");
             dialog.setOnInputListener(new TopicInputCallback(this, dialog));
             dialog.show();
         } else if (v == applyView) {
             new AlertDialog.Builder(mActivity).setMessage("申请加入" + group.name + "？")
                     .setPositiveButton("申请", new ConfirmDialogClickListener(this)).show();
-        } else if (filters != null) {
-            // The next of the server's filters; 1 keeps only the user's own topics.
+        } else if (v == filterView) {
             topicTab.filter = (topicTab.filter + 1) % filters.size();
             filterView.setText(filters.get(topicTab.filter));
             refreshTopics();

@@ -1,76 +1,49 @@
 package com.elnoren.mobile.group.branch;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
 import com.elnoren.mobile.R;
-import com.elnoren.mobile.group.Attachment;
-import com.elnoren.mobile.group.LastReply;
-import com.elnoren.mobile.group.Topic;
+import com.elnoren.mobile.group.*;
 import com.elnoren.mobile.group.ui.ListAttachmentView;
 
-class TopicAdapter extends BaseAdapter {
-
-    interface Listener {
-        void onTopicClick(Topic topic);
-
-        void onAttachmentClick(TextView titleView, TextView contentView, Topic topic, Attachment attachment);
-
-        void onTopicHide(Topic topic, boolean hide);
-
-        void onUserClick(String uid);
-    }
+class TopicAdapter extends ArrayAdapter<Topic> {
 
     static class HideViewHolder {
         View hideView;
     }
 
     static class TopicViewHolder extends HideViewHolder {
-        TextView titleView, contentView, readView, replyView;
-        ListAttachmentView attachView;
+        final TextView titleView, contentView, readView, replyView;
+        final ListAttachmentView attachView;
+
+        TopicViewHolder(View view) {
+            titleView = view.findViewById(R.id.topic_title);
+            contentView = view.findViewById(R.id.topic_content);
+            readView = view.findViewById(R.id.topic_readers);
+            replyView = view.findViewById(R.id.topic_replier);
+            attachView = view.findViewById(R.id.topic_attachments);
+            hideView = view.findViewById(R.id.topic_hide);
+        }
     }
 
     final Context context;
-    final Listener listener;
-    Topic[] topics = {};
+    final TopicListTabFragment listener;
 
-    TopicAdapter(Context context, Listener listener) {
+    TopicAdapter(Context context, TopicListTabFragment listener) {
+        super(context, 0);
         this.context = context;
         this.listener = listener;
     }
 
-    public int getCount() {
-        return topics.length;
-    }
-
-    public Object getItem(int position) {
-        return topics[position];
-    }
-
-    public long getItemId(int position) {
-        return position;
-    }
-
     public View getView(int position, View view, ViewGroup parent) {
-        TopicViewHolder holder;
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.topic_item, parent, false);
-            holder = new TopicViewHolder();
-            holder.titleView = view.findViewById(R.id.topic_title);
-            holder.contentView = view.findViewById(R.id.topic_content);
-            holder.readView = view.findViewById(R.id.topic_readers);
-            holder.replyView = view.findViewById(R.id.topic_replier);
-            holder.attachView = view.findViewById(R.id.topic_attachments);
-            holder.hideView = view.findViewById(R.id.topic_hide);
-            view.setTag(holder);
-        } else {
-            holder = (TopicViewHolder) view.getTag();
+            view.setTag(new TopicViewHolder(view));
         }
-        Topic topic = topics[position];
+        TopicViewHolder holder = (TopicViewHolder) view.getTag();
+        Topic topic = getItem(position);
         LastReply reply = topic.lastReply;
         view.setOnClickListener(new TopicClickListener(this, topic));
         holder.titleView.setText(topic.creator);

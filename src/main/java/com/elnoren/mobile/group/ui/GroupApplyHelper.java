@@ -1,7 +1,6 @@
 package com.elnoren.mobile.group.ui;
 
-import com.elnoren.mobile.group.Group;
-import com.elnoren.mobile.group.GroupApi;
+import com.elnoren.mobile.group.*;
 import com.fanzhou.to.TData;
 
 public class GroupApplyHelper {
@@ -18,10 +17,9 @@ public class GroupApplyHelper {
         void onResult(TData<String> data);
     }
 
-    // Sends the user's application to join the group.
     public static void apply(Group group, Callback callback) {
         callback.onStart();
-        GroupApi.<String>call(null, "apply", String.class, d -> {
+        GroupApi.call(null, "apply", String.class, d -> {
             callback.onResult(d);
             if (d.result == 1) {
                 callback.onApplySuccess(group, d.data);

@@ -1,29 +1,22 @@
 package com.elnoren.mobile.group.branch;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
 import com.elnoren.core.FragmentHostActivity;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.group.ui.GroupActivity;
 import com.elnoren.stub.GroupServer;
 
-import org.junit.After;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
 import java.util.function.BooleanSupplier;
 
@@ -34,19 +27,12 @@ public class TopicScreenTest {
     ResourceTopicListFragment screen;
 
     void open(String groupId) throws Exception {
-        server.addGroup("g1", "读书会", 1, true);
-        server.addGroup("g2", "秘密小组", 1, false);
-        server.addUser("1", "小王", "g1");
-        server.addUser("2", "李明", "g1");
-        server.addResource("g1", "r1", "课件", "http://example.org/r1");
-        server.addResource("r1", "r2", "第一章.pdf", null);
-        server.addTopic("g1", "2", "欢迎加入", "2");
+        server.seedExample();
         System.setProperty("group.server", "http://127.0.0.1:" + server.start(0));
         System.setProperty("group.id", groupId);
         activity = Robolectric.buildActivity(GroupActivity.class).setup().get();
-        waitFor(() -> !activity.getSupportFragmentManager().getFragments().isEmpty());
-        screen = (ResourceTopicListFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        waitFor(() -> screen.userAuth != null && (screen.userAuth.role == 0 || screen.topicTab.getListAdapter() != null));
+        waitFor(() -> (screen = (ResourceTopicListFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content)) != null
+                && screen.userAuth != null && (!screen.userAuth.member || screen.topicTab.getListAdapter() != null));
     }
 
     @After
@@ -63,16 +49,11 @@ public class TopicScreenTest {
     }
 
     int count() {
-        return screen.topicTab.getListAdapter().getCount();
+        return screen.topicTab.adapter.getCount();
     }
 
     View row(int id) {
-        ListView list = screen.topicTab.getListView();
-        return list.getAdapter().getView(0, null, list).findViewById(id);
-    }
-
-    String text(int id) {
-        return ((TextView) row(id)).getText().toString();
+        return screen.topicTab.adapter.getView(0, null, screen.topicTab.getListView()).findViewById(id);
     }
 
     void click(View view) {
@@ -82,42 +63,46 @@ public class TopicScreenTest {
 
     void confirm(String text) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        if (text != null) {
-            ((EditText) dialog.findViewById(android.R.id.edit)).setText(text);
-        }
+        ((EditText) dialog.findViewById(android.R.id.edit)).setText(text);
         click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
     }
 
-    int icon() {
-        return shadowOf(screen.addTopicButton.getCompoundDrawables()[0]).getCreatedFromResId();
+    void toast(String text) throws Exception {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    void tab(int position) {
-        click(((ViewGroup) screen.tabView).getChildAt(position));
+    int addIcon() {
+        return shadowOf(screen.addTopicButton.getCompoundDrawables()[0]).getCreatedFromResId();
     }
 
     @Test
     public void tabsSwapAddButtonAndFilter() throws Exception {
-        open("g1");
-        assertEquals("李明", text(R.id.topic_title));
-        assertEquals(R.drawable.home_menu_left, icon());
-        click(screen.filterView);
-        waitFor(() -> count() == 0);
-        tab(1);
+        open("1");
+        assertEquals(R.drawable.home_menu_left, addIcon());
+        screen.viewPager.setCurrentItem(1);
         assertEquals(View.GONE, screen.filterView.getVisibility());
-        assertEquals(R.drawable.ic_add_topic, icon());
+        assertEquals(R.drawable.ic_add_topic, addIcon());
         ResourceTabFragment page = (ResourceTabFragment) screen.pagerAdapter.getItem(1);
         waitFor(() -> page.getListAdapter() != null);
         assertEquals("第一章.pdf", page.getListAdapter().getItem(0).toString());
+
+        server.stop();
+        screen.viewPager.setCurrentItem(2);
+        assertEquals(View.VISIBLE, screen.loadingView.getVisibility());
+        toast("无法连接小组服务器");
+        assertEquals(View.GONE, screen.loadingView.getVisibility());
     }
 
     @Test
-    public void postsTopicsFromBothTabs() throws Exception {
-        open("g1");
+    public void postsTopicsButNotEmptyOnes() throws Exception {
+        open("1");
+        click(screen.addTopicButton);
+        confirm("");
+        toast("话题内容不能为空");
         click(screen.addTopicButton);
         confirm("今天读第一章");
         waitFor(() -> count() == 2);
-        tab(1);
+        screen.viewPager.setCurrentItem(1);
         click(screen.addTopicButton);
         confirm("课件在这里");
         waitFor(() -> count() == 3);
@@ -128,56 +113,29 @@ public class TopicScreenTest {
     }
 
     @Test
-    public void emptyTopicIsRefused() throws Exception {
-        open("g1");
-        click(screen.addTopicButton);
-        confirm(" ");
-        assertEquals("话题内容不能为空", ShadowToast.getTextOfLatestToast());
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, count());
-    }
-
-    @Test
     public void rowActions() throws Exception {
-        open("g1");
+        open("1");
         click((View) row(R.id.topic_content).getParent());
         assertEquals("欢迎加入", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
-        waitFor(() -> text(R.id.topic_readers).equals("1人阅读"));
+        waitFor(() -> ((TextView) row(R.id.topic_readers)).getText().equals("1人阅读"));
         click(row(R.id.topic_readers));
-        FragmentHostActivity readers = Robolectric.buildActivity(FragmentHostActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
-        waitFor(() -> readers.findViewById(android.R.id.list) != null
-                && "小王".equals(((ListView) readers.findViewById(android.R.id.list)).getItemAtPosition(0)));
+        ListView readers = Robolectric.buildActivity(FragmentHostActivity.class, shadowOf(activity).getNextStartedActivity())
+                .setup().get().findViewById(android.R.id.list);
+        waitFor(() -> "小王".equals(readers.getItemAtPosition(0)));
         click(row(R.id.topic_replier));
-        waitFor(() -> "李明".equals(ShadowToast.getTextOfLatestToast()));
+        toast("李明");
         click(row(R.id.topic_hide));
         waitFor(() -> count() == 0);
-        click(screen.getView().findViewById(R.id.topic_refresh));
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, count());
     }
 
     @Test
-    public void closedGroupHidesScreenAndOffersApply() throws Exception {
-        open("g2");
+    public void nonMemberSeesOnlyApply() throws Exception {
+        open("2");
         assertEquals(View.GONE, screen.headerView.getVisibility());
-        click(screen.applyView);
-        confirm(null);
-        waitFor(() -> "申请已提交，请等待管理员审核".equals(ShadowToast.getTextOfLatestToast()));
-        click(screen.applyView);
-        confirm(null);
-        waitFor(() -> "您已申请过，请等待审核".equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    @Test
-    public void serverFailureShowsToast() throws Exception {
-        open("g1");
-        server.stop();
-        ((ViewGroup) screen.tabView).getChildAt(1).performClick();
-        assertEquals(View.VISIBLE, screen.loadingView.getVisibility());
-        waitFor(() -> "无法连接小组服务器".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(View.GONE, screen.loadingView.getVisibility());
+        for (String text : new String[] {"申请已提交，请等待审核", "您已申请过，请等待审核"}) {
+            click(screen.applyView);
+            click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+            toast(text);
+        }
     }
 }

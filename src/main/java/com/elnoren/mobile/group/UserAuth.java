@@ -1,0 +1,5 @@
+package com.elnoren.mobile.group;
+
+public class UserAuth {
+    public boolean member;
+}

@@ -1,0 +1,7 @@
+package com.fanzhou.to;
+
+public class TData<T> {
+    public int result;
+    public String msg;
+    public T data;
+}

@@ -1,0 +1,4 @@
+package com.fanzhou.util;
+
+public class StringUtil extends com.elnoren.email.utils.StringUtils {
+}

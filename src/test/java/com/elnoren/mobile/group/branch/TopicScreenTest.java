@@ -126,6 +126,8 @@ public class TopicScreenTest {
         toast("李明");
         click(row(R.id.topic_hide));
         waitFor(() -> count() == 0);
+        shadowOf(activity).clickMenuItem(R.string.chat_room);
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof GroupChatRoomFragment);
     }
 
     @Test

@@ -137,4 +137,83 @@ public class MailTest {
         drag(100, 10, 100, 300);
         assertTrue(await(() -> list.emails.size() == 3 && list.emails.get(0).subject.equals("New")));
     }
+
+    @Test
+    public void openMail() throws Exception {
+        show("pw", 0, 2);
+        ListView view = (ListView) list.getView();
+        view.performItemClick(view.getChildAt(2), 2, 2);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EmailDetailActivity.class.getName(), intent.getComponent().getClassName());
+        TextView text = (TextView) shadowOf(Robolectric.setupActivity(EmailDetailActivity.class)).getContentView();
+        assertTrue(await(() -> text.getText().toString().endsWith("2024.txt  1.5 KB")));
+        assertTrue(text.getText().toString().startsWith("Hello\nbob@x.org\n\ntext of Hello"));
+        assertTrue(await(() -> list.emails.get(1).read == 1 && box("INBOX").get(0).isSet(Flag.SEEN)));
+    }
+
+    @Test
+    public void readAndUnread() throws Exception {
+        show("pw", 0, 2);
+        menu(0);
+        assertTrue(await(() -> list.emails.get(0).read == 1 && box("INBOX").get(1).isSet(Flag.SEEN)));
+        menu(0);
+        assertTrue(await(() -> list.emails.get(0).read == 0 && !box("INBOX").get(1).isSet(Flag.SEEN)));
+    }
+
+    @Test
+    public void move() throws Exception {
+        show("pw", 0, 2);
+        menu(1);
+        ShadowAlertDialog chooser = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        chooser.clickOnItem(Arrays.asList(chooser.getItems()).indexOf("Sent"));
+        assertTrue(await(() -> list.emails.size() == 1 && box("Sent").size() == 1 && box("INBOX").size() == 1));
+    }
+
+    @Test
+    public void delete() throws Exception {
+        show("pw", 0, 2);
+        menu(2);
+        click(R.id.tv_cancel);
+        assertTrue(await(() -> !ShadowDialog.getLatestDialog().isShowing() && list.emails.size() == 2));
+        menu(2);
+        click(R.id.tv_confirm);
+        assertTrue(await(() -> list.emails.size() == 1 && box("Deleted").size() == 1 && box("INBOX").size() == 1));
+        show(null, 5, 1);
+        menu(0);
+        click(R.id.tv_confirm);
+        assertTrue(await(() -> list.emails.isEmpty() && box("Deleted").get(0).isSet(Flag.DELETED)));
+    }
+
+    @Test
+    public void markAllRead() throws Exception {
+        show("pw", 0, 2);
+        send(new Intent("action_all_no_read"));
+        assertTrue(await(() -> list.emails.get(0).read + list.emails.get(1).read == 2
+                && box("INBOX").stream().allMatch(m -> m.isSet(Flag.SEEN))));
+        assertTrue(list.emailDao.queryList(AppConstants.UNREAD_VIEW).isEmpty());
+    }
+
+    @Test
+    public void broadcasts() throws Exception {
+        show("pw", 0, 2);
+        send(new Intent("action_reply_refresh_list").putExtra("messageNum", 1));
+        assertTrue(await(() -> list.emailDao.queryEmail("" + list.emails.get(1).msgUID).replysign));
+        String uid = "" + list.emails.get(0).msgUID;
+        list.emailDao.updateReadState(list.emailDao.queryEmail(uid), 1);
+        send(new Intent("action_batch_refrsh_list").putStringArrayListExtra("uidList", new ArrayList<>(Arrays.asList(uid))));
+        assertTrue(await(() -> list.emails.get(0).read == 1));
+        show(null, 3, 0);
+        server.getManagers().getImapHostManager().getFolder(user, "Drafts").store(mail("Draft", 4));
+        send(new Intent("action_refresh_draft_list"));
+        assertTrue(await(() -> list.emails.size() == 1));
+    }
+
+    @Test
+    public void failureKept() throws Exception {
+        show("pw", 0, 2);
+        server.stop();
+        menu(0);
+        assertTrue(await(() -> DatabaseUtils.queryNumEntries(list.emailDao.getReadableDatabase(),
+                "failed_queue", "option_type=1 AND folder='INBOX'") == 1));
+    }
 }

@@ -13,8 +13,6 @@ import com.elnoren.email.utils.DetailIntentHelper;
 import com.elnoren.email.utils.MailClient;
 import com.fanzhou.util.ToastUtil;
 
-import javax.mail.Flags;
-
 public class EmailDetailActivity extends Activity {
 
     @Override
@@ -22,7 +20,6 @@ public class EmailDetailActivity extends Activity {
         super.onCreate(savedInstanceState);
         DetailIntentHelper helper = DetailIntentHelper.getInstance();
         Email email = helper.email;
-        String folder = EmailDao.serverFolder(helper.folderName);
         TextView view = new TextView(this);
         view.setText(email.subject + "\n" + email.from + "\n\n" + email.content);
         setContentView(view);
@@ -33,13 +30,10 @@ public class EmailDetailActivity extends Activity {
             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("action_detail_refrsh_list")
                     .putExtra("uid", String.valueOf(helper.msgUid)).putExtra("position", helper.position));
             try {
-                MailClient client = new MailClient();
-                StringBuilder text = new StringBuilder();
-                for (Attachment a : client.getAttachments(folder, helper.msgUid)) {
-                    text.append("\n\n").append(a.getShowName()).append("  ").append(a.getFileSize());
+                String folder = EmailDao.serverFolder(helper.folderName);
+                for (Attachment a : new MailClient().readAttachments(folder, helper.msgUid)) {
+                    runOnUiThread(() -> view.append("\n\n" + a.getShowName() + "  " + a.getFileSize()));
                 }
-                client.setFlagByUid(folder, helper.msgUid, Flags.Flag.SEEN);
-                runOnUiThread(() -> view.append(text));
             } catch (Exception e) {
                 runOnUiThread(() -> ToastUtil.showErrorToast(this, e.getLocalizedMessage()));
             }

@@ -1,6 +1,7 @@
 package com.elnoren.email.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
@@ -23,17 +24,13 @@ public class LoginActivity extends FragmentActivity implements LoaderManager.Loa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mail_login);
-        findViewById(R.id.mail_login).setOnClickListener(v -> {
-            Bundle args = new Bundle();
-            args.putString("name", ((EditText) findViewById(R.id.mail_user)).getText().toString());
-            args.putString("pwd", ((EditText) findViewById(R.id.mail_pwd)).getText().toString());
-            getSupportLoaderManager().restartLoader(0, args, this);
-        });
+        findViewById(R.id.mail_login).setOnClickListener(v -> getSupportLoaderManager().restartLoader(0, null, this));
     }
 
     @Override
     public Loader<Object> onCreateLoader(int id, Bundle args) {
-        return new MailSessionLoader(this, args.getString("name"), args.getString("pwd"), true);
+        return new MailSessionLoader(this, ((EditText) findViewById(R.id.mail_user)).getText().toString(),
+                ((EditText) findViewById(R.id.mail_pwd)).getText().toString(), true);
     }
 
     @Override
@@ -69,8 +66,10 @@ public class LoginActivity extends FragmentActivity implements LoaderManager.Loa
     }
 
     private void showFolder(int index) {
-        String folder = new SharedPrefs(this, "spConfigInfo").getString("sp_" + FOLDERS[index] + "_folder_name");
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.mail_content, EmailPullFragment.newInstance(folder)).commit();
+        Bundle args = new Bundle();
+        String key = "sp_" + FOLDERS[index] + "_folder_name";
+        args.putString("folderName", new SharedPrefs(this, "spConfigInfo").getString(key));
+        getSupportFragmentManager().beginTransaction().replace(android.R.id.content,
+                Fragment.instantiate(this, EmailPullFragment.class.getName(), args)).commit();
     }
 }

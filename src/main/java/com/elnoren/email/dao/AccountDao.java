@@ -4,16 +4,15 @@ import android.content.Context;
 
 import com.elnoren.email.bean.AccountBind;
 
-public class AccountDao {
-    private final EmailDao db;
+public class AccountDao extends EmailDao {
 
     public AccountDao(Context context) {
-        db = new EmailDao(context);
+        super(context);
     }
 
     public void saveAccountBind(AccountBind b) {
-        db.getWritableDatabase().execSQL("INSERT INTO account_bind VALUES(?,?,?,?)",
+        getWritableDatabase().execSQL("INSERT INTO account_bind VALUES(?,?,?,?)",
                 new Object[]{b.current, b.uid, b.studyUid, b.loginName});
-        db.close();
+        close();
     }
 }

@@ -8,11 +8,13 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.elnoren.email.bean.Email;
 import com.elnoren.email.bean.FailedQueueInfo;
 import com.elnoren.email.constants.AppConstants;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class EmailDao extends SQLiteOpenHelper {
+    private static final Gson GSON = new Gson();
 
     public EmailDao(Context context) {
         super(context, "email.db", null, 1);
@@ -20,8 +22,9 @@ public class EmailDao extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE email(id INTEGER PRIMARY KEY, uid INTEGER, num INTEGER, folder TEXT, "
-                + "subject TEXT, sender TEXT, date INTEGER, read INTEGER, star INTEGER, reply INTEGER, content TEXT)");
+        // The mail as JSON beside the columns searched by
+        db.execSQL("CREATE TABLE email(id INTEGER PRIMARY KEY, folder TEXT, uid INTEGER, date INTEGER, "
+                + "read INTEGER, star INTEGER, json TEXT)");
         db.execSQL("CREATE TABLE account_bind(current INTEGER, uid INTEGER, study_uid TEXT, login_name TEXT)");
         db.execSQL("CREATE TABLE failed_queue(mail_id INTEGER, uid INTEGER, folder TEXT, option_type INTEGER, "
                 + "type INTEGER, param1 TEXT, param2 TEXT, fail_time INTEGER)");
@@ -47,30 +50,19 @@ public class EmailDao extends SQLiteOpenHelper {
     }
 
     public Email queryByUid(long uid, String folder) {
-        return first(query("uid=? AND folder=?", String.valueOf(uid), serverFolder(folder)));
+        return query("uid=? AND folder=?", "" + uid, serverFolder(folder)).stream().findFirst().orElse(null);
     }
 
     public Email queryEmail(String uid) {
-        return first(query("uid=?", uid));
-    }
-
-    private static Email first(List<Email> list) {
-        return list.isEmpty() ? null : list.get(0);
+        return query("uid=?", uid).stream().findFirst().orElse(null);
     }
 
     private List<Email> query(String where, String... args) {
         List<Email> list = new ArrayList<>();
         Cursor c = getReadableDatabase().rawQuery("SELECT * FROM email WHERE " + where, args);
         while (c.moveToNext()) {
-            Email e = new Email();
+            Email e = GSON.fromJson(c.getString(6), Email.class);
             e.mailID = c.getLong(0);
-            e.msgUID = c.getLong(1);
-            e.messageNum = c.getInt(2);
-            e.subject = c.getString(4);
-            e.from = c.getString(5);
-            e.read = c.getInt(7);
-            e.replysign = c.getInt(9) == 1;
-            e.content = c.getString(10);
             list.add(e);
         }
         c.close();
@@ -82,8 +74,8 @@ public class EmailDao extends SQLiteOpenHelper {
         db.beginTransaction();
         db.execSQL("DELETE FROM email WHERE folder=?", new Object[]{folder});
         for (Email e : emails) {
-            db.execSQL("INSERT INTO email VALUES(null,?,?,?,?,?,?,?,?,?,?)", new Object[]{e.msgUID,
-                    e.messageNum, folder, e.subject, e.from, e.date, e.read, e.star, e.replysign ? 1 : 0, e.content});
+            db.execSQL("INSERT INTO email VALUES(null,?,?,?,?,?,?)",
+                    new Object[]{folder, e.msgUID, e.date, e.read, e.star, GSON.toJson(e)});
         }
         db.setTransactionSuccessful();
         db.endTransaction();
@@ -95,8 +87,8 @@ public class EmailDao extends SQLiteOpenHelper {
     }
 
     public void update(Email email) {
-        getWritableDatabase().execSQL("UPDATE email SET read=?, reply=? WHERE id=?",
-                new Object[]{email.read, email.replysign ? 1 : 0, email.mailID});
+        getWritableDatabase().execSQL("UPDATE email SET read=?, json=? WHERE id=?",
+                new Object[]{email.read, GSON.toJson(email), email.mailID});
     }
 
     public void deleteByMailId(long mailId) {

@@ -47,14 +47,6 @@ public class EmailPullFragment extends DialogHostFragment {
     private SwipeMenuListView listView;
     private final EmailActionReceiver receiver = new EmailActionReceiver(this);
 
-    public static EmailPullFragment newInstance(String folderName) {
-        EmailPullFragment fragment = new EmailPullFragment();
-        Bundle args = new Bundle();
-        args.putString("folderName", folderName);
-        fragment.setArguments(args);
-        return fragment;
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         host = getActivity();
@@ -77,7 +69,7 @@ public class EmailPullFragment extends DialogHostFragment {
             listView.menuClickListener = new SwipeMenuClickListener(this);
         }
         listView.scrollListener = new NoopPullListener(this);
-        listView.refreshListener = () -> new Thread(new MsgSyncTask()).start();
+        listView.refreshListener = () -> start(new MsgSyncTask());
         IntentFilter filter = new IntentFilter();
         for (String action : new String[]{"detail_refrsh_list", "batch_refrsh_list", "all_no_read",
                 "reply_refresh_list", "update_single_email", "refresh_draft_list"}) {
@@ -85,7 +77,7 @@ public class EmailPullFragment extends DialogHostFragment {
         }
         LocalBroadcastManager.getInstance(host).registerReceiver(receiver, filter);
         showLoading(R.string.mail_loading);
-        new Thread(new LoadEmailsRunnable(this)).start();
+        start(new LoadEmailsRunnable(this));
         return listView;
     }
 
@@ -174,11 +166,15 @@ public class EmailPullFragment extends DialogHostFragment {
     }
 
     void onReadMenuClick(int position) {
-        new Thread(new MarkReadRunnable(this, emails.get(position), handler, serverFolder())).start();
+        start(new MarkReadRunnable(this, emails.get(position), handler, serverFolder()));
     }
 
     void onUnreadMenuClick(int position) {
-        new Thread(new ClearReadFlagRunnable(this, emails.get(position), handler, serverFolder())).start();
+        start(new ClearReadFlagRunnable(this, emails.get(position), handler, serverFolder()));
+    }
+
+    private void start(Runnable task) {
+        new Thread(task).start();
     }
 
     private String serverFolder() {
@@ -191,8 +187,8 @@ public class EmailPullFragment extends DialogHostFragment {
         names.add("INBOX");
         names.remove(serverFolder());
         String[] items = names.toArray(new String[0]);
-        new AlertDialog.Builder(host).setTitle("移动到").setItems(items, (d, which) -> new Thread(
-                new MoveEmailRunnable(this, emails.get(position), handler, serverFolder(), items[which])).start()).show();
+        new AlertDialog.Builder(host).setTitle("移动到").setItems(items, (d, which) -> start(new MoveEmailRunnable(
+                this, emails.get(position), handler, serverFolder(), items[which]))).show();
     }
 
     void confirmDelete(int position) {
@@ -205,12 +201,11 @@ public class EmailPullFragment extends DialogHostFragment {
     }
 
     void deleteEmail(int position) {
-        new Thread(new DeleteEmailRunnable(this, serverFolder(), emails.get(position), handler)).start();
+        start(new DeleteEmailRunnable(this, serverFolder(), emails.get(position), handler));
     }
 
     void updateEmail(Intent intent) {
-        new Thread(new LoadEmailRunnable(this, intent.getStringExtra("uid"),
-                intent.getIntExtra("position", 0))).start();
+        start(new LoadEmailRunnable(this, intent.getStringExtra("uid"), intent.getIntExtra("position", 0)));
     }
 
     void batchRefresh(Intent intent) {
@@ -218,13 +213,13 @@ public class EmailPullFragment extends DialogHostFragment {
         for (int i = 0; i < emails.size(); i++) {
             String uid = String.valueOf(emails.get(i).getMsgUID());
             if (uids.contains(uid)) {
-                new Thread(new UpdateSingleEmailRunnable(this, uid, i)).start();
+                start(new UpdateSingleEmailRunnable(this, uid, i));
             }
         }
     }
 
     void handleAllNoRead() {
-        new Thread(new MarkAllReadRunnable(this)).start();
+        start(new MarkAllReadRunnable(this));
     }
 
     void refreshAfterReply(String action, int messageNum) {
@@ -239,7 +234,7 @@ public class EmailPullFragment extends DialogHostFragment {
 
     void refreshDraftList() {
         if (folderName.equals(sharedPrefs.getString("sp_draft_folder_name"))) {
-            new Thread(new LoadEmailsRunnable(this)).start();
+            start(new LoadEmailsRunnable(this));
         }
     }
 
@@ -256,7 +251,7 @@ public class EmailPullFragment extends DialogHostFragment {
             super(host, R.layout.mail_item, R.id.mail_item_text, emails);
         }
 
-        // The swipe menu's type: a read mail offers "unread", an unread one "read"
+        // Menu type: UNREAD for a read mail, READ for an unread one
         @Override
         public int getItemViewType(int position) {
             return (emails.get(position).read == 1 ? SwipeMenuType.UNREAD : SwipeMenuType.READ).getType();

@@ -27,10 +27,7 @@ public class MailClient {
             store = session.getStore("imap");
             store.connect(session.getProperty("mail.user"), session.getProperty("mail.password"));
             for (String name : AppConstants.SERVER_FOLDERS) {
-                Folder folder = store.getFolder(name);
-                if (!folder.exists()) {
-                    folder.create(Folder.HOLDS_MESSAGES);
-                }
+                store.getFolder(name).create(Folder.HOLDS_MESSAGES);
             }
         }
         return store;
@@ -42,7 +39,6 @@ public class MailClient {
         return folder;
     }
 
-    // Reads and closes the open folder
     public List<Email> fetch(Folder folder) throws Exception {
         List<Email> list = new ArrayList<>();
         for (Message m : folder.getMessages()) {
@@ -58,22 +54,25 @@ public class MailClient {
             e.read = m.isSet(Flag.SEEN) ? 1 : 0;
             e.star = m.isSet(Flag.FLAGGED) ? 1 : 0;
             e.replysign = m.isSet(Flag.ANSWERED);
-            e.content = walk(m, null);
+            e.content = walk(m, new ArrayList<>());
             list.add(e);
         }
         folder.close(false);
         return list;
     }
 
-    public List<Attachment> getAttachments(String folderName, long uid) throws Exception {
+    // Marks the mail SEEN too
+    public List<Attachment> readAttachments(String folderName, long uid) throws Exception {
         Folder folder = open(folderName);
         List<Attachment> list = new ArrayList<>();
-        walk(((UIDFolder) folder).getMessageByUID(uid), list);
+        Message m = ((UIDFolder) folder).getMessageByUID(uid);
+        walk(m, list);
+        m.setFlag(Flag.SEEN, true);
         folder.close(false);
         return list;
     }
 
-    // The first text part; parts with a file name go to atts
+    // The first text part; parts with a file name are attachments
     private static String walk(Part p, List<Attachment> atts) throws Exception {
         if (p.isMimeType("multipart/*")) {
             Multipart mp = (Multipart) p.getContent();
@@ -85,41 +84,38 @@ public class MailClient {
             return text;
         }
         if (p.getFileName() != null) {
-            if (atts != null) {
-                Attachment a = new Attachment();
-                a.setFileName(p.getFileName());
-                a.setAttachSize(p.getSize());
-                atts.add(a);
-            }
+            Attachment a = new Attachment();
+            a.setFileName(p.getFileName());
+            a.setAttachSize(p.getSize());
+            atts.add(a);
             return null;
         }
         return p.isMimeType("text/*") ? (String) p.getContent() : null;
     }
 
-    private void setFlags(String folderName, boolean byUid, long[] ids, Flag flag, boolean set) throws Exception {
+    // By message number when uids is null
+    private void setFlags(String folderName, long[] uids, int num, Flag flag, boolean set) throws Exception {
         Folder folder = open(folderName);
-        Message[] ms = new Message[ids.length];
-        for (int i = 0; i < ids.length; i++) {
-            ms[i] = byUid ? ((UIDFolder) folder).getMessageByUID(ids[i]) : folder.getMessage((int) ids[i]);
-        }
+        Message[] ms = uids == null ? new Message[]{folder.getMessage(num)}
+                : ((UIDFolder) folder).getMessagesByUID(uids);
         folder.setFlags(ms, new Flags(flag), set);
         folder.close(false);
     }
 
     public void setFlagByNumber(String folder, int num, Flag flag) throws Exception {
-        setFlags(folder, false, new long[]{num}, flag, true);
+        setFlags(folder, null, num, flag, true);
     }
 
     public void clearSeenFlag(String folder, int num) throws Exception {
-        setFlags(folder, false, new long[]{num}, Flag.SEEN, false);
+        setFlags(folder, null, num, Flag.SEEN, false);
     }
 
     public void setFlagByUid(String folder, long uid, Flag flag) throws Exception {
-        setFlags(folder, true, new long[]{uid}, flag, true);
+        setFlags(folder, new long[]{uid}, 0, flag, true);
     }
 
     public void setFlagByUids(String folder, long[] uids, Flag flag) throws Exception {
-        setFlags(folder, true, uids, flag, true);
+        setFlags(folder, uids, 0, flag, true);
     }
 
     // Copy and expunge: the source's count is right at once

@@ -32,11 +32,10 @@ public class SwipeMenuListView extends ListView {
             downX = ev.getX();
             downY = ev.getY();
         } else if (ev.getAction() == MotionEvent.ACTION_UP) {
-            float min = 50 * getResources().getDisplayMetrics().density;
             int position = pointToPosition((int) downX, (int) downY);
-            if (ev.getY() - downY > min && getFirstVisiblePosition() == 0) {
+            if (ev.getY() - downY > 100 && getFirstVisiblePosition() == 0) {
                 refreshListener.run();
-            } else if (downX - ev.getX() > min && position > 0) {
+            } else if (downX - ev.getX() > 100 && position > 0) {
                 // No row click after a swipe
                 ev.setAction(MotionEvent.ACTION_CANCEL);
                 super.onTouchEvent(ev);

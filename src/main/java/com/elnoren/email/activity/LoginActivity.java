@@ -61,6 +61,7 @@ public class LoginActivity extends FragmentActivity implements LoaderManager.Loa
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        setTitle(item.getTitle());
         showFolder(item.getItemId());
         return true;
     }

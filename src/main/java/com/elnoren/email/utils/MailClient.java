@@ -49,7 +49,7 @@ public class MailClient {
             e.msgUID = ((UIDFolder) folder).getUID(m);
             e.messageNum = m.getMessageNumber();
             e.subject = m.getSubject();
-            e.from = InternetAddress.toString(m.getFrom());
+            e.from = InternetAddress.toUnicodeString(m.getFrom());
             e.date = m.getSentDate() == null ? 0 : m.getSentDate().getTime();
             e.read = m.isSet(Flag.SEEN) ? 1 : 0;
             e.star = m.isSet(Flag.FLAGGED) ? 1 : 0;

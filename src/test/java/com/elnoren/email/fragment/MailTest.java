@@ -142,8 +142,8 @@ public class MailTest {
         ListView view = (ListView) list.getView();
         view.performItemClick(view.getChildAt(2), 2, 2);
         TextView text = (TextView) shadowOf(Robolectric.setupActivity(EmailDetailActivity.class)).getContentView();
-        assertTrue(await(() -> text.getText().toString().endsWith("2024.txt  1.5 KB")));
-        assertTrue(text.getText().toString().startsWith("Hello\nbob@x.org\n\ntext of Hello"));
+        String shown = "Hello\nbob@x.org\n\ntext of Hello\n\n2024.txt  1.5 KB";
+        assertTrue(await(() -> text.getText().toString().equals(shown)));
         assertTrue(await(() -> list.emails.get(1).read == 1 && box("INBOX").get(0).isSet(Flag.SEEN)));
     }
 

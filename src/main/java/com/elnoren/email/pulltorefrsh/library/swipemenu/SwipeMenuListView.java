@@ -46,7 +46,6 @@ public class SwipeMenuListView extends ListView {
         return super.onTouchEvent(ev);
     }
 
-    // The menu's type is the row's view type
     private void showMenu(int listPosition) {
         SwipeMenuItem item = new SwipeMenuItem(getAdapter().getItemViewType(listPosition));
         int position = listPosition - getHeaderViewsCount();

@@ -26,6 +26,7 @@ public class MailClient {
             Session session = SessionManager.getInstance().getSession();
             store = session.getStore("imap");
             store.connect(session.getProperty("mail.user"), session.getProperty("mail.password"));
+            // The app's folders; creating one that exists only fails
             for (String name : AppConstants.SERVER_FOLDERS) {
                 store.getFolder(name).create(Folder.HOLDS_MESSAGES);
             }

@@ -1,3 +1,4 @@
+// Stands in for the group server: groups, users, topics, readers, resources and applications in memory, JSON over HTTP.
 package com.elnoren.stub;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
@@ -10,7 +11,6 @@ import java.io.*;
 import java.net.InetSocketAddress;
 import java.util.*;
 
-// Stands in for the group server: groups, users, topics, readers, resources and applications in memory, JSON over HTTP.
 public class GroupServer {
     private final Gson gson = new Gson();
     private final Map<String, JsonObject> groups = new HashMap<>(), resources = new LinkedHashMap<>();

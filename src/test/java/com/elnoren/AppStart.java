@@ -6,9 +6,14 @@ import android.os.Looper;
 import android.view.*;
 import android.widget.*;
 
+import com.elnoren.email.activity.LoginActivity;
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.group.ui.GroupActivity;
 import com.elnoren.stub.GroupServer;
+import com.icegreen.greenmail.user.GreenMailUser;
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.GreenMailUtil;
+import com.icegreen.greenmail.util.ServerSetup;
 import com.ndk.cxim.CXIMClient;
 import com.ndk.cxim.CXIMMessage;
 import com.ndk.cxim.messageBody.CXIMTextMessageBody;
@@ -36,11 +41,28 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        GreenMail mail = new GreenMail(new ServerSetup(0, "127.0.0.1", "imap"));
+        mail.start();
+        System.setProperty("mail.imap.port", "" + mail.getImap().getPort());
+        GreenMailUser user = mail.setUser("ann@example.org", "pw");
+        for (String subject : new String[] {"Welcome", "Meeting at ten"}) {
+            user.deliver(GreenMailUtil.newMimeMessage("From: bob@example.org\nSubject: " + subject
+                    + "\n\nHello Ann, " + subject.toLowerCase() + "."));
+        }
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        print("邮箱登录", login.getWindow().getDecorView());
+        ((EditText) login.findViewById(com.elnoren.email.R.id.mail_user)).setText("ann@example.org");
+        ((EditText) login.findViewById(com.elnoren.email.R.id.mail_pwd)).setText("pw");
+        login.findViewById(com.elnoren.email.R.id.mail_login).performClick();
+        settle(100);
+        print("收件箱", login.getWindow().getDecorView());
+        mail.stop();
+
         GroupServer server = new GroupServer();
         server.seedExample();
         System.setProperty("group.server", "http://127.0.0.1:" + server.start(0));
         GroupActivity group = Robolectric.buildActivity(GroupActivity.class).setup().get();
-        settle();
+        settle(20);
         print("小组: " + group.getTitle(), group.getWindow().getDecorView());
 
         CXIMMessage message = new CXIMMessage();
@@ -49,13 +71,13 @@ public class AppStart {
         message.addBody(body);
         new CXIMChatRoomManager(new CXIMClient()).JoinChatRoom(System.getProperty("group.id", "1")).sendMessage(message);
         shadowOf(group).clickMenuItem(R.string.chat_room);
-        settle();
+        settle(20);
         print("小组聊天室", group.getWindow().getDecorView());
         server.stop();
     }
 
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
+    static void settle(int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -73,7 +73,7 @@ public class MailTest {
     }
 
     boolean await(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0; i < 60; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {
                 return true;

@@ -18,6 +18,10 @@ public class CXIMClient {
         delegates.add(delegate);
     }
 
+    public void removeDelegate(CXIMMessageDelegate delegate) {
+        delegates.remove(delegate);
+    }
+
     // State 0: sent.
     public void deliver(CXIMMessage message, boolean sent) {
         for (CXIMMessageDelegate delegate : delegates) {

@@ -20,8 +20,16 @@ public class CXIMMessage {
         this.messageId = messageId;
     }
 
+    public String getRecvUid() {
+        return recvUid;
+    }
+
     public void setRecvUid(String recvUid) {
         this.recvUid = recvUid;
+    }
+
+    public CXIMDefines.CXIMConversationType getConversationType() {
+        return conversationType;
     }
 
     public void setConversationType(CXIMDefines.CXIMConversationType conversationType) {

@@ -15,6 +15,7 @@ import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetup;
 import com.ndk.cxim.CXIMClient;
+import com.ndk.cxim.CXIMDefines;
 import com.ndk.cxim.CXIMMessage;
 import com.ndk.cxim.messageBody.CXIMTextMessageBody;
 import com.ndk.cxim.room.CXIMChatRoomManager;
@@ -69,7 +70,9 @@ public class AppStart {
         CXIMTextMessageBody body = new CXIMTextMessageBody();
         body.setTextContent("大家好，我是李明");
         message.addBody(body);
-        new CXIMChatRoomManager(new CXIMClient()).JoinChatRoom(System.getProperty("group.id", "1")).sendMessage(message);
+        message.setRecvUid(System.getProperty("group.id", "1"));
+        message.setConversationType(CXIMDefines.CXIMConversationType.CT_CHATROOM);
+        new CXIMChatRoomManager(new CXIMClient()).JoinChatRoom(message.getRecvUid()).sendMessage(message);
         shadowOf(group).clickMenuItem(R.string.chat_room);
         settle(20);
         print("小组聊天室", group.getWindow().getDecorView());

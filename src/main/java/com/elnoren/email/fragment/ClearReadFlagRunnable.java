@@ -40,7 +40,7 @@ class ClearReadFlagRunnable implements Runnable {
             // Uses the same READ option type as mark-read, told apart by type 0 and
             // "ClearFlagSeen".
             FailedQueueInfo failedQueueInfo = fragment.createFailedQueueInfo(email, FailedOptionType.READ.getType());
-            failedQueueInfo.setOptParam1(fragment.folderName);
+            failedQueueInfo.setOptParam1(FolderName);
             failedQueueInfo.setOptParam2("ClearFlagSeen");
             failedQueueInfo.setType(0);
             Message msg = handler.obtainMessage(AppConstants.MSG_UNREAD_FAILED);

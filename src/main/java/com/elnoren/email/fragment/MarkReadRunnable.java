@@ -39,7 +39,7 @@ class MarkReadRunnable implements Runnable {
             // Read failures use type 1 and "flagSeen". ClearReadFlagRunnable uses type 0 and
             // "ClearFlagSeen".
             FailedQueueInfo failedQueueInfo = fragment.createFailedQueueInfo(email, FailedOptionType.READ.getType());
-            failedQueueInfo.setOptParam1(fragment.folderName);
+            failedQueueInfo.setOptParam1(folderName);
             failedQueueInfo.setOptParam2("flagSeen");
             failedQueueInfo.setType(1);
             Message msg = handler.obtainMessage(AppConstants.MSG_READ_FAILED);

@@ -208,9 +208,10 @@ public class MailTest {
     @Test
     public void failureKept() throws Exception {
         show("pw", 0, 2);
+        show(null, 1, 2);
         server.stop();
         menu(0);
         assertTrue(await(() -> DatabaseUtils.queryNumEntries(list.emailDao.getReadableDatabase(),
-                "failed_queue", "option_type=1 AND folder='INBOX'") == 1));
+                "failed_queue", "option_type=1 AND param1='INBOX'") == 1));
     }
 }

@@ -119,18 +119,24 @@ public class GroupChatRoomFragment extends Fragment implements View.OnClickListe
     }
 
     /**
-     * The id goes only into the field, not into arguments.
+     * The id also goes into arguments, so a recreated fragment keeps its room.
      */
     public static GroupChatRoomFragment newInstance(int roomId)
     {
         GroupChatRoomFragment fragment = new GroupChatRoomFragment();
         fragment.setRoomId(roomId);
+        Bundle args = new Bundle();
+        args.putInt("roomId", roomId);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
+        if (getArguments() != null) {
+            roomId = getArguments().getInt("roomId");
+        }
         rootView = inflater.inflate(R.layout.fragment_group_chatroom, container, false);
         initChatRoom();
         initViews();
@@ -199,6 +205,8 @@ public class GroupChatRoomFragment extends Fragment implements View.OnClickListe
      */
     private void registerReceiver()
     {
+        // A recreated view replaces the receiver of the previous one.
+        unregisterReceiver();
         receiver = new MessageBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("success");
@@ -272,7 +280,7 @@ public class GroupChatRoomFragment extends Fragment implements View.OnClickListe
                 if (smilePanel == null || !smilePanel.isAdded()) {
                     smilePanel = new SmilePanelFragment();
                     smilePanel.setFooterListener(this);
-                    getActivity().getSupportFragmentManager().beginTransaction()
+                    getChildFragmentManager().beginTransaction()
                             .replace(R.id.fl_group_chatroom_container, smilePanel).commitAllowingStateLoss();
                 }
                 // smilePanel is non-null here, which is what toggleEmojiPanel(true) relies on.
@@ -283,7 +291,7 @@ public class GroupChatRoomFragment extends Fragment implements View.OnClickListe
                 toggleKeyboard(false);
                 pictureFragment = new AttachPanelFragment();
                 pictureFragment.setFooterListener(this);
-                getActivity().getSupportFragmentManager().beginTransaction()
+                getChildFragmentManager().beginTransaction()
                         .replace(R.id.fl_group_chatroom_container, pictureFragment).commitAllowingStateLoss();
                 break;
 
@@ -509,6 +517,8 @@ public class GroupChatRoomFragment extends Fragment implements View.OnClickListe
     public void onDestroy() {
         super.onDestroy();
         chatRoomManager.LeaveChatRoom(String.valueOf(roomId));
+        ChatManager.getInstance(context).getClient().removeDelegate(this);
+        executor.shutdown();
         unregisterReceiver();
     }
 
@@ -575,9 +585,18 @@ public class GroupChatRoomFragment extends Fragment implements View.OnClickListe
                             break;
                         case MSG_RECEIVE_MESSAGE:
                             CXIMMessage message = (CXIMMessage)msg.obj;
-                            // Live messages are appended at the bottom.
-                            messages.add(message);
-                            messageAdapter.notifyDataSetChanged();
+                            // Live messages of this room are appended at the bottom; others are
+                            // dropped.
+                            if (message.getConversationType() == CXIMDefines.CXIMConversationType.CT_CHATROOM
+                                    && String.valueOf(roomId).equals(message.getRecvUid()))
+                            {
+                                messages.add(message);
+                                messageAdapter.notifyDataSetChanged();
+                            }
+                            break;
+
+                        case MSG_RELOGIN_FAIL:
+                            ToastUtil.showToast(activity, "重新登录失败");
                             break;
 
                         case MSG_JOIN_GROUP_ERROR:

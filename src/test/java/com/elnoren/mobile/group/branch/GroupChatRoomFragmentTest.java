@@ -13,6 +13,8 @@ import android.support.v4.app.FragmentActivity;
 import android.view.*;
 import android.widget.*;
 
+import java.util.*;
+
 import com.elnoren.mobile.R;
 import com.elnoren.mobile.group.ui.AlbumActivity;
 import com.fanzhou.refresh.PullToRefreshListView;
@@ -20,28 +22,42 @@ import com.ndk.cxim.*;
 import com.ndk.cxim.messageBody.*;
 import com.ndk.cxim.room.*;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatRoomFragmentTest {
+    private ActivityController<FragmentActivity> controller;
     private FragmentActivity activity;
     private ListView list;
     private EditText edit;
     private CXIMChatRoom other;
+    private String room;
 
     // Own room per test, with count messages of the other member.
     private void open(int room, int count) throws Exception {
-        other = new CXIMChatRoomManager(new CXIMClient()).JoinChatRoom("" + room);
+        other = new CXIMChatRoomManager(new CXIMClient()).JoinChatRoom(this.room = "" + room);
         for (int i = 1; i <= count; i++) send("m" + i);
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, GroupChatRoomFragment.newInstance(room)).commitNow();
+        found();
+    }
+
+    private void found() throws Exception {
+        activity = controller.get();
         list = ((PullToRefreshListView) activity.findViewById(R.id.lv_group_chatroom)).getRefreshableView();
         edit = activity.findViewById(R.id.et_group_chatroom_msg);
         settle();
+    }
+
+    @After
+    public void close() {
+        controller.destroy();
     }
 
     private void send(String text) {
@@ -49,6 +65,8 @@ public class GroupChatRoomFragmentTest {
         CXIMTextMessageBody body = new CXIMTextMessageBody();
         body.setTextContent(text);
         message.addBody(body);
+        message.setRecvUid(room);
+        message.setConversationType(CXIMDefines.CXIMConversationType.CT_CHATROOM);
         other.sendMessage(message);
     }
 
@@ -110,6 +128,7 @@ public class GroupChatRoomFragmentTest {
     public void smilesAndPanels() throws Exception {
         open(3, 0);
         click(R.id.smile_msg);
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
         ViewGroup smiles = panel();
         assertTrue(smiles.isShown());
         edit.setText("ab");
@@ -146,5 +165,32 @@ public class GroupChatRoomFragmentTest {
         for (CXIMMessage m : other.getHistoryMessages("0", 9)) {
             assertEquals(shot, ((CXIMImageMessageBody) m.getBodies().get(0)).getPicLocalPath());
         }
+    }
+
+    @Test
+    public void recreatedRoomHearsOnlyItself() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        open(5, 1);
+        Set<Thread> workers = new HashSet<>(Thread.getAllStackTraces().keySet());
+        workers.removeAll(before);
+        workers.removeIf(thread -> !thread.getName().startsWith("pool-"));
+        ShadowLog.clear();
+        send("m2");
+        int delegates = ShadowLog.getLogsForTag("GroupChatRoomFragment").size();
+        controller.recreate();
+        found();
+        assertEquals("m2", row(1));
+        for (Thread worker : workers) {
+            worker.join(2000);
+            assertFalse(worker.isAlive());
+        }
+        ShadowLog.clear();
+        send("m3");
+        assertEquals(delegates, ShadowLog.getLogsForTag("GroupChatRoomFragment").size());
+        new CXIMChatRoomManager(CXIMClient.getInstance()).JoinChatRoom("6");
+        other = new CXIMChatRoomManager(new CXIMClient()).JoinChatRoom(room = "6");
+        send("elsewhere");
+        settle();
+        assertEquals(3, list.getAdapter().getCount());
     }
 }

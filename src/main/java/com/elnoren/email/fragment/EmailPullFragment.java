@@ -59,16 +59,16 @@ public class EmailPullFragment extends DialogHostFragment {
         listView.setOnItemClickListener(new EmailItemClickListener(this));
         if (folderName.equals(sharedPrefs.getString("sp_draft_folder_name"))
                 || folderName.equals(AppConstants.DELETED_FOLDER_NAME)) {
-            listView.itemListener = new ItemRefreshListener(this);
-            listView.menuClickListener = new SwipeMenuFirstListener(this);
+            listView.itemListener = new DeleteMenuListener(this);
+            listView.menuClickListener = new DeleteClickListener(this);
         } else if (folderName.equals(sharedPrefs.getString("sp_sent_folder_name"))) {
-            listView.itemListener = new RefreshItemListener2(this);
-            listView.menuClickListener = new SwipeMenuReadListener(this);
+            listView.itemListener = new MoveDeleteMenuListener(this);
+            listView.menuClickListener = new MoveDeleteClickListener(this);
         } else {
-            listView.itemListener = new RefreshItemListener(this);
+            listView.itemListener = new ReadMoveDeleteMenuListener(this);
             listView.menuClickListener = new SwipeMenuClickListener(this);
         }
-        listView.scrollListener = new NoopPullListener(this);
+        listView.scrollListener = new NoopSwipeScrollListener(this);
         listView.refreshListener = () -> start(new MsgSyncTask());
         IntentFilter filter = new IntentFilter();
         for (String action : new String[]{"detail_refrsh_list", "batch_refrsh_list", "all_no_read",

@@ -5,10 +5,10 @@ import com.elnoren.email.pulltorefrsh.library.swipemenu.listener.OnSwipeScrollLi
 /**
  * Swipe start and end need no action here. The class only fills the listener interface.
  */
-class NoopPullListener2 implements OnSwipeScrollListener {
+class NoopSwipeScrollListener implements OnSwipeScrollListener {
     final EmailPullFragment fragment;
 
-    NoopPullListener2(EmailPullFragment pullFragment) {
+    NoopSwipeScrollListener(EmailPullFragment pullFragment) {
         fragment = pullFragment;
     }
 

@@ -4,17 +4,19 @@ import com.elnoren.email.pulltorefrsh.library.swipemenu.listener.OnSwipeItemList
 import com.elnoren.email.pulltorefrsh.library.swipemenu.model.SwipeMenuItem;
 
 /**
- * Delete-only menu, so delete sits at index 0 as SwipeMenuFirstListener expects.
+ * Menu without a read toggle. Move lands at index 0 and delete at 1, which MoveDeleteClickListener
+ * expects.
  */
-class ItemRefreshListener implements OnSwipeItemListener {
+class MoveDeleteMenuListener implements OnSwipeItemListener {
     final EmailPullFragment fragment;
 
-    ItemRefreshListener(EmailPullFragment pullFragment) {
+    MoveDeleteMenuListener(EmailPullFragment pullFragment) {
         fragment = pullFragment;
     }
 
     @Override
     public void onSwipeItem(SwipeMenuItem menuItem) {
+        fragment.addMoveMenuItem(menuItem);
         fragment.addDeleteMenuItem(menuItem);
     }
 }

@@ -3,16 +3,18 @@ package com.elnoren.email.fragment;
 import com.elnoren.email.pulltorefrsh.library.swipemenu.listener.OnSwipeMenuClickListener;
 import com.elnoren.email.pulltorefrsh.library.swipemenu.model.SwipeMenuItem;
 
-class SwipeMenuFirstListener implements OnSwipeMenuClickListener {
+class MoveDeleteClickListener implements OnSwipeMenuClickListener {
     final EmailPullFragment fragment;
 
-    SwipeMenuFirstListener(EmailPullFragment pullFragment) {
+    MoveDeleteClickListener(EmailPullFragment pullFragment) {
         fragment = pullFragment;
     }
 
     @Override
     public void onMenuItemClick(int position, SwipeMenuItem menuItem, int index) {
         if (index == 0) {
+            fragment.moveEmail(position);
+        } else if (1 == index) {
             fragment.confirmDelete(position);
         }
     }

@@ -3,10 +3,10 @@ package com.elnoren.email.fragment;
 import com.elnoren.email.pulltorefrsh.library.swipemenu.listener.OnSwipeItemListener;
 import com.elnoren.email.pulltorefrsh.library.swipemenu.model.SwipeMenuItem;
 
-class RefreshItemListener implements OnSwipeItemListener {
+class ReadMoveDeleteMenuListener implements OnSwipeItemListener {
     final EmailPullFragment fragment;
 
-    RefreshItemListener(EmailPullFragment pullFragment) {
+    ReadMoveDeleteMenuListener(EmailPullFragment pullFragment) {
         fragment = pullFragment;
     }
 

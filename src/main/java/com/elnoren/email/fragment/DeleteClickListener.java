@@ -3,18 +3,16 @@ package com.elnoren.email.fragment;
 import com.elnoren.email.pulltorefrsh.library.swipemenu.listener.OnSwipeMenuClickListener;
 import com.elnoren.email.pulltorefrsh.library.swipemenu.model.SwipeMenuItem;
 
-class SwipeMenuReadListener implements OnSwipeMenuClickListener {
+class DeleteClickListener implements OnSwipeMenuClickListener {
     final EmailPullFragment fragment;
 
-    SwipeMenuReadListener(EmailPullFragment pullFragment) {
+    DeleteClickListener(EmailPullFragment pullFragment) {
         fragment = pullFragment;
     }
 
     @Override
     public void onMenuItemClick(int position, SwipeMenuItem menuItem, int index) {
         if (index == 0) {
-            fragment.moveEmail(position);
-        } else if (1 == index) {
             fragment.confirmDelete(position);
         }
     }

@@ -4,19 +4,17 @@ import com.elnoren.email.pulltorefrsh.library.swipemenu.listener.OnSwipeItemList
 import com.elnoren.email.pulltorefrsh.library.swipemenu.model.SwipeMenuItem;
 
 /**
- * Menu without a read toggle. Move lands at index 0 and delete at 1, which SwipeMenuReadListener
- * expects.
+ * Delete-only menu, so delete sits at index 0 as DeleteClickListener expects.
  */
-class RefreshItemListener2 implements OnSwipeItemListener {
+class DeleteMenuListener implements OnSwipeItemListener {
     final EmailPullFragment fragment;
 
-    RefreshItemListener2(EmailPullFragment pullFragment) {
+    DeleteMenuListener(EmailPullFragment pullFragment) {
         fragment = pullFragment;
     }
 
     @Override
     public void onSwipeItem(SwipeMenuItem menuItem) {
-        fragment.addMoveMenuItem(menuItem);
         fragment.addDeleteMenuItem(menuItem);
     }
 }

@@ -16,7 +16,7 @@ class ClearReadFlagRunnable implements Runnable {
     final EmailPullFragment fragment;
     final Email email;
     final Handler handler;
-    final String FolderName;
+    final String folderName;
 
     ClearReadFlagRunnable(EmailPullFragment pullFragment,
                           Email email,
@@ -25,7 +25,7 @@ class ClearReadFlagRunnable implements Runnable {
         this.fragment = pullFragment;
         this.email = email;
         this.handler = handler;
-        this.FolderName = fName;
+        this.folderName = fName;
     }
 
     @Override
@@ -33,14 +33,14 @@ class ClearReadFlagRunnable implements Runnable {
         try {
             fragment.emailDao.updateReadState(email, 0);
             // Success precedes the server call, so MSG_UNREAD_FAILED can follow it.
-            Message msgMovePop = handler.obtainMessage(AppConstants.MSG_UNREAD_SUCCESS);
-            msgMovePop.sendToTarget();
-            fragment.mailClient.clearSeenFlag(FolderName, email.getMessageNum());
+            Message successMsg = handler.obtainMessage(AppConstants.MSG_UNREAD_SUCCESS);
+            successMsg.sendToTarget();
+            fragment.mailClient.clearSeenFlag(folderName, email.getMessageNum());
         } catch (Exception e) {
             // Uses the same READ option type as mark-read, told apart by type 0 and
             // "ClearFlagSeen".
             FailedQueueInfo failedQueueInfo = fragment.createFailedQueueInfo(email, FailedOptionType.READ.getType());
-            failedQueueInfo.setOptParam1(FolderName);
+            failedQueueInfo.setOptParam1(folderName);
             failedQueueInfo.setOptParam2("ClearFlagSeen");
             failedQueueInfo.setType(0);
             Message msg = handler.obtainMessage(AppConstants.MSG_UNREAD_FAILED);

@@ -37,19 +37,19 @@ class DeleteEmailRunnable implements Runnable {
                 // In both branches the local row is removed and success is sent before the server
                 // call.
                 fragment.emailDao.deleteByMailId(email.getMailID());
-                Message msgMovePop = handler.obtainMessage(AppConstants.MSG_DELETE_SUCCESS);
-                msgMovePop.obj = email.getMailID();
-                msgMovePop.sendToTarget();
+                Message successMsg = handler.obtainMessage(AppConstants.MSG_DELETE_SUCCESS);
+                successMsg.obj = email.getMailID();
+                successMsg.sendToTarget();
                 fragment.mailClient.setFlagByUid(folderName,
-                        Long.valueOf(email.getMsgUID()).longValue(),
+                        email.getMsgUID(),
                         Flags.Flag.DELETED);
             } else {
                 fragment.emailDao.deleteByMailId(email.getMailID());
-                Message msgMovePop = handler.obtainMessage(AppConstants.MSG_DELETE_SUCCESS);
-                msgMovePop.obj = email.getMailID();
-                msgMovePop.sendToTarget();
+                Message successMsg = handler.obtainMessage(AppConstants.MSG_DELETE_SUCCESS);
+                successMsg.obj = email.getMailID();
+                successMsg.sendToTarget();
                 fragment.mailClient.moveMessage(folderName,
-                        Long.valueOf(email.getMsgUID()).longValue(),
+                        email.getMsgUID(),
                         AppConstants.DELETED_FOLDER_NAME);
             }
         } catch (Exception e) {

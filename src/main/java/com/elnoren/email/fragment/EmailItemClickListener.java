@@ -51,13 +51,13 @@ class EmailItemClickListener implements AdapterView.OnItemClickListener {
                 // Every loaded mail's UID is passed along with the clicked position.
                 ArrayList<String> uids = new ArrayList<>();
                 for (int i = 0; i < fragment.emails.size(); i++) {
-                    Email tmpMail = (Email) fragment.emails.get(i);
+                    Email tmpMail = fragment.emails.get(i);
                     uids.add(String.valueOf(tmpMail.getMsgUID()));
                 }
 
-                helper.setEmail((Email) fragment.emails.get(position - 1));
+                helper.setEmail(fragment.emails.get(position - 1));
                 helper.setFolderName(fragment.folderName);
-                helper.setMsgUid(((Email) fragment.emails.get(position - 1)).getMsgUID());
+                helper.setMsgUid(fragment.emails.get(position - 1).getMsgUID());
                 helper.setUidList(uids);
                 helper.setPosition(position - 1);
 

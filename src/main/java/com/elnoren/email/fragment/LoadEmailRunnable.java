@@ -23,7 +23,7 @@ class LoadEmailRunnable implements Runnable {
     public void run() {
         try {
             // A bad UID or query error is only logged, and the row stays unchanged.
-            Email email = fragment.emailDao.queryByUid(Long.valueOf(uid).longValue(), fragment.folderName);
+            Email email = fragment.emailDao.queryByUid(Long.parseLong(uid), fragment.folderName);
             fragment.getHostActivity().runOnUiThread(new ApplyEmailRunnable(this, email));
         } catch (Exception e) {
             LogUtils.debug("EmailPullFragment.class", Log.getStackTraceString(e));

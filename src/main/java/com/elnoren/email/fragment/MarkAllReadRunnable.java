@@ -32,8 +32,8 @@ class MarkAllReadRunnable implements Runnable {
             long[] uids = new long[fragment.emails.size()];
 
             for (int i = 0; i < fragment.emails.size(); i++) {
-                Email email = (Email) fragment.emails.get(i);
-                uids[i] = Long.valueOf(email.getMsgUID()).longValue();
+                Email email = fragment.emails.get(i);
+                uids[i] = email.getMsgUID();
             }
 
             Message msg = fragment.handler.obtainMessage(AppConstants.MSG_MARK_ALL_READ);
@@ -58,7 +58,7 @@ class MarkAllReadRunnable implements Runnable {
             // An empty list still sends an empty failure list with arg1 0.
             if (!CollectionUtils.isEmpty(fragment.emails)) {
                 for (int i = 0; i < fragment.emails.size(); i++) {
-                    Email email = (Email) fragment.emails.get(i);
+                    Email email = fragment.emails.get(i);
                     FailedQueueInfo failedQueueInfo = fragment.createFailedQueueInfo(email, FailedOptionType.READ.getType());
                     failedQueueInfo.setOptParam1(fragment.folderName);
                     failedQueueInfo.setType(1);
@@ -67,10 +67,10 @@ class MarkAllReadRunnable implements Runnable {
                 }
             }
 
-            Message msg2 = fragment.handler.obtainMessage(AppConstants.MSG_MARK_ALL_READ);
-            msg2.obj = failedQueueInfos;
-            msg2.arg1 = 0;
-            msg2.sendToTarget();
+            Message msg = fragment.handler.obtainMessage(AppConstants.MSG_MARK_ALL_READ);
+            msg.obj = failedQueueInfos;
+            msg.arg1 = 0;
+            msg.sendToTarget();
         }
     }
 }

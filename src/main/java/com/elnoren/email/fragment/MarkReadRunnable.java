@@ -32,8 +32,8 @@ class MarkReadRunnable implements Runnable {
             fragment.emailDao.updateReadState(email, 1);
             // Success is sent before the server call. A server failure then also sends
             // MSG_READ_FAILED while the local row stays read.
-            Message msgMovePop = handler.obtainMessage(AppConstants.MSG_READ_SUCCESS);
-            msgMovePop.sendToTarget();
+            Message successMsg = handler.obtainMessage(AppConstants.MSG_READ_SUCCESS);
+            successMsg.sendToTarget();
             fragment.mailClient.setFlagByNumber(folderName, email.getMessageNum(), Flags.Flag.SEEN);
         } catch (Exception e) {
             // Read failures use type 1 and "flagSeen". ClearReadFlagRunnable uses type 0 and

@@ -14,7 +14,7 @@ class MoveDeleteClickListener implements OnSwipeMenuClickListener {
     public void onMenuItemClick(int position, SwipeMenuItem menuItem, int index) {
         if (index == 0) {
             fragment.moveEmail(position);
-        } else if (1 == index) {
+        } else if (index == 1) {
             fragment.confirmDelete(position);
         }
     }

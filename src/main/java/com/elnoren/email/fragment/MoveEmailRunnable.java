@@ -21,12 +21,12 @@ class MoveEmailRunnable implements Runnable {
     MoveEmailRunnable(EmailPullFragment pullFragment,
                       Email email,
                       Handler handler,
-                      String oldFloderName,
+                      String oldFolderName,
                       String newFolderName) {
         this.fragment = pullFragment;
         this.email = email;
         this.handler = handler;
-        this.sourceFolder = oldFloderName;
+        this.sourceFolder = oldFolderName;
         this.targetFolder = newFolderName;
     }
 
@@ -34,13 +34,13 @@ class MoveEmailRunnable implements Runnable {
     public void run() {
         try {
             fragment.emailDao.deleteByMailId(email.getMailID());
-            Message msgMovePop = handler.obtainMessage(AppConstants.MSG_MOVE_SUCCESS);
+            Message successMsg = handler.obtainMessage(AppConstants.MSG_MOVE_SUCCESS);
             // Carries the mail ID of the row already removed locally.
-            msgMovePop.obj = email.getMailID();
-            msgMovePop.sendToTarget();
+            successMsg.obj = email.getMailID();
+            successMsg.sendToTarget();
             fragment.mailClient.moveMessage(
                     sourceFolder,
-                    Long.valueOf(email.getMsgUID()).longValue(),
+                    email.getMsgUID(),
                     targetFolder);
         } catch (Exception e) {
             // This can follow an earlier MSG_MOVE_SUCCESS for the same mail, since the local

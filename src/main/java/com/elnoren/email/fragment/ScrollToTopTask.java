@@ -1,11 +1,11 @@
 package com.elnoren.email.fragment;
 
 class ScrollToTopTask implements Runnable {
-    final EmailPullFragment.MsgSyncTask item;
+    final EmailPullFragment.MsgSyncTask syncTask;
     final EmailPullFragment fragment;
 
-    ScrollToTopTask(EmailPullFragment.MsgSyncTask asyncMsgSyncAddTask, EmailPullFragment pullFragment) {
-        item = asyncMsgSyncAddTask;
+    ScrollToTopTask(EmailPullFragment.MsgSyncTask task, EmailPullFragment pullFragment) {
+        syncTask = task;
         fragment = pullFragment;
     }
 

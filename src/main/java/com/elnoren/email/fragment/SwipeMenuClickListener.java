@@ -20,9 +20,9 @@ class SwipeMenuClickListener implements OnSwipeMenuClickListener {
             } else if (menuItem.getType() == SwipeMenuType.READ.getType()) {
                 fragment.onReadMenuClick(position);
             }
-        } else if (1 == index) {
+        } else if (index == 1) {
             fragment.moveEmail(position);
-        } else if (2 == index) {
+        } else if (index == 2) {
             fragment.confirmDelete(position);
         }
     }

@@ -20,7 +20,7 @@ import javax.mail.Session;
  */
 public class MailSessionLoader extends AsyncTaskLoader {
 
-    private SessionFactory sessionHelper = new SessionFactory();
+    private SessionFactory sessionFactory = new SessionFactory();
 
     private String userName;
     private String password;
@@ -56,7 +56,7 @@ public class MailSessionLoader extends AsyncTaskLoader {
     public Session connect() {
         // Always overwrites the global session, so a failed creation leaves it null. The account
         // and init below also run on failure.
-        AppConstants.currentSession = sessionHelper.createSession(MailSessionHelper.buildProperties(userName, password));
+        AppConstants.currentSession = sessionFactory.createSession(MailSessionHelper.buildProperties(userName, password));
 
         MailSessionHelper.setCurrentAccount(userName, password);
         MailSessionHelper.init();

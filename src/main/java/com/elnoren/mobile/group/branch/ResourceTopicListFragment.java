@@ -103,7 +103,7 @@ public class ResourceTopicListFragment extends Fragment implements View.OnClickL
                 topicTab = new TopicListTabFragment();
                 topicTab.groupId = group.getId();
                 topicTab.authListener = new UserAuthCallback(this);
-                topicTab.hideListener = new TopicHideCallback(this);
+                topicTab.hideListener = new HideViewsCallback(this);
                 pages.add(topicTab);
             } else {
                 ResourceTabFragment page = new ResourceTabFragment();
@@ -130,7 +130,7 @@ public class ResourceTopicListFragment extends Fragment implements View.OnClickL
         viewPager.addOnPageChangeListener(pageListener);
         pageListener.onPageSelected(0);
         GroupListLoader.load(new GroupListCallback(this));
-        filters = new Gson().fromJson(group.filters, new TopicListTypeToken(this).getType());
+        filters = new Gson().fromJson(group.filters, new FilterListTypeToken(this).getType());
         filterView.setText(filters.get(0));
         return view;
     }
@@ -150,7 +150,7 @@ public class ResourceTopicListFragment extends Fragment implements View.OnClickL
     }
 
     void performConfirm() {
-        GroupApplyHelper.apply(group, new TopicSendCallback(this));
+        GroupApplyHelper.apply(group, new GroupApplyCallback(this));
     }
 
     static void submitTopic(ResourceTopicListFragment fragment, String content) {

@@ -7,10 +7,10 @@ import java.util.List;
 /**
  * Gson type for List<String>. Subclassing TypeToken keeps the generic type available at runtime.
  */
-class TopicListTypeToken extends TypeToken<List<String>> {
+class FilterListTypeToken extends TypeToken<List<String>> {
     final ResourceTopicListFragment fragment;
 
-    TopicListTypeToken(ResourceTopicListFragment fragment) {
+    FilterListTypeToken(ResourceTopicListFragment fragment) {
         this.fragment = fragment;
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Hides the header, tabs and pager together. Nothing here shows them again.
  */
-class TopicHideCallback implements TopicListTabFragment.OnHideViewsListener {
+class HideViewsCallback implements TopicListTabFragment.OnHideViewsListener {
     final ResourceTopicListFragment fragment;
 
-    TopicHideCallback(ResourceTopicListFragment fragment) {
+    HideViewsCallback(ResourceTopicListFragment fragment) {
         this.fragment = fragment;
     }
 

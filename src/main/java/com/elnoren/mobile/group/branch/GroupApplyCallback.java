@@ -10,10 +10,10 @@ import com.fanzhou.util.ToastUtil;
  * Reports a group apply by toast. It uses the server's text when that is non-empty and fixed text
  * otherwise.
  */
-class TopicSendCallback implements GroupApplyHelper.Callback {
+class GroupApplyCallback implements GroupApplyHelper.Callback {
     final ResourceTopicListFragment fragment;
 
-    TopicSendCallback(ResourceTopicListFragment fragment) {
+    GroupApplyCallback(ResourceTopicListFragment fragment) {
         this.fragment = fragment;
     }
 

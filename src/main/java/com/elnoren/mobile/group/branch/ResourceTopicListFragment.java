@@ -153,8 +153,8 @@ public class ResourceTopicListFragment extends Fragment implements View.OnClickL
         GroupApplyHelper.apply(group, new GroupApplyCallback(this));
     }
 
-    static void submitTopic(ResourceTopicListFragment fragment, String content) {
-        fragment.post(content, null);
+    void submitTopic(String content) {
+        post(content, null);
     }
 
     void post(String content, String resourceId) {

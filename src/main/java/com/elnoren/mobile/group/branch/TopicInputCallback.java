@@ -17,6 +17,6 @@ class TopicInputCallback implements InputDialog.OnInputListener {
     @Override
     public void onInput(String content) {
         dialog.dismiss();
-        ResourceTopicListFragment.submitTopic(fragment, content);
+        fragment.submitTopic(content);
     }
 }

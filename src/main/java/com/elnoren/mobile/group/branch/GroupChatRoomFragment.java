@@ -153,7 +153,7 @@ public class GroupChatRoomFragment extends Fragment implements View.OnClickListe
     {
         context = getActivity();
         imClient = CXIMClient.getInstance();
-        chatRoomManager =  new CXIMChatRoomManager(imClient);
+        chatRoomManager = new CXIMChatRoomManager(imClient);
         chatRoom = chatRoomManager.JoinChatRoom(String.valueOf(roomId));
         ChatManager.getInstance(context).getClient().addDelegate(this);
         if (chatRoom == null) {
@@ -163,12 +163,12 @@ public class GroupChatRoomFragment extends Fragment implements View.OnClickListe
 
     public void initViews()
     {
-        refreshListView = (PullToRefreshListView)rootView.findViewById(R.id.lv_group_chatroom);
-        inputEdit = (ChatFooterEditText) rootView.findViewById(R.id.et_group_chatroom_msg);
-        smileButton = (ImageView)rootView.findViewById(R.id.smile_msg);
-        imageButton = (ImageView)rootView.findViewById(R.id.img_msg);
-        keyboardButton = (ImageView)rootView.findViewById(R.id.iv_keyboard);
-        sendButton = (TextView)rootView.findViewById(R.id.tv_group_chatroom_send);
+        refreshListView = rootView.findViewById(R.id.lv_group_chatroom);
+        inputEdit = rootView.findViewById(R.id.et_group_chatroom_msg);
+        smileButton = rootView.findViewById(R.id.smile_msg);
+        imageButton = rootView.findViewById(R.id.img_msg);
+        keyboardButton = rootView.findViewById(R.id.iv_keyboard);
+        sendButton = rootView.findViewById(R.id.tv_group_chatroom_send);
 
         sendButton.setOnClickListener(this);
         smileButton.setOnClickListener(this);
@@ -231,8 +231,8 @@ public class GroupChatRoomFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void onSendMessageState(CXIMMessage cximMessage, int i) {
-        Log.i(TAG, "=====sendMessage | state:" + i + "   msgid: " + cximMessage.getMessageId());
+    public void onSendMessageState(CXIMMessage cximMessage, int state) {
+        Log.i(TAG, "=====sendMessage | state:" + state + "   msgid: " + cximMessage.getMessageId());
     }
 
     @Override
@@ -266,7 +266,7 @@ public class GroupChatRoomFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void onMessageProgress(CXIMMessage cximMessage, float v) {
+    public void onMessageProgress(CXIMMessage cximMessage, float progress) {
 
     }
 
@@ -421,12 +421,12 @@ public class GroupChatRoomFragment extends Fragment implements View.OnClickListe
     /**
      * send message
      *
-     * @param contacnt
+     * @param content
      *            message content
      */
-    private void sendTextMessage(String contacnt) {
+    private void sendTextMessage(String content) {
         // Null or empty text shows a toast and sends nothing.
-        if (TextUtils.isEmpty(contacnt)) {
+        if (TextUtils.isEmpty(content)) {
             ToastUtil.showToast(getActivity(), R.string.topic_not_empty);
             return;
         }
@@ -442,7 +442,7 @@ public class GroupChatRoomFragment extends Fragment implements View.OnClickListe
         textMessage.setConversationType(CXIMDefines.CXIMConversationType.CT_CHATROOM);
         textMessage.setMessageType(CXIMDefines.CXMessagetype.MT_Chat);
         CXIMTextMessageBody textBody = new CXIMTextMessageBody();
-        textBody.setTextContent(contacnt);
+        textBody.setTextContent(content);
         textMessage.addBody(textBody);
         executor.execute(new ChatRoomSendTextTask(this, textMessage));
         // The message is listed at once, before the send task finishes. The input is then cleared.
